@@ -55,13 +55,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (baseResp instanceof SendAuth.Resp) {
                     //登录成功后，把授权 code 和 state 传回 MainActivity
                     SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-                    String code = resp.code;
                     Intent intent = new Intent(this,MainActivity.class);
                     intent.putExtra("xyyz_type","wx_login");
                     intent.putExtra("code",resp.code);
                     intent.putExtra("state",resp.state);
                     startActivity(intent);
-                    Log.i("WXTest","onResp code = " + code);
+                    Log.i("WXTest","onResp code = " + resp.code);
                 }
                 break;
             default:
